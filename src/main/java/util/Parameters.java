@@ -38,7 +38,7 @@ public class Parameters {
 	public String getConstructorArgs()
 	{
 		if (!_cargs.value.equals("[]"))
-			return _cargs.value.substring(1, _cargs.value.length() - 2);
+			return _cargs.value.substring(1, _cargs.value.length() - 1);
 		return "void";
 	}
 	
@@ -50,7 +50,7 @@ public class Parameters {
 	public String getMethodArgs()
 	{
 		if (!_margs.value.equals("[]"))
-			return _margs.value.substring(1, _margs.value.length() - 2);
+			return _margs.value.substring(1, _margs.value.length() - 1);
 		return "void";
 	}	
 	
