@@ -127,7 +127,7 @@ public class ExecutorMain
 		case "long": return Long.parseLong(value);
 		case "byte": return Byte.parseByte(value);
 		case "short": return Short.parseShort(value);
-		case "char": return void.class; // To Check
+		case "char": return value.charAt(0);
 		case "boolean": return Boolean.parseBoolean(value);
 		case "float": return Float.parseFloat(value);
 		case "double": return Double.parseDouble(value);
