@@ -44,7 +44,6 @@ public class ExecutorMain
 		URL[] classUrls = { binFolderUrl };
 		URLClassLoader ucl = new URLClassLoader(classUrls);
 		this.clazz = ucl.loadClass(this._params.getSourceFilePath());
-		ucl.close();
 		
 		Constructor<?> constructor = clazz.getConstructor(ctypes.toArray(new Class[ctypes.size()]));
 		this.instance = constructor.newInstance(cvalues);
