@@ -1,0 +1,105 @@
+package exe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import javax.tools.ToolProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import util.LocalException;
+import util.Parameters;
+
+public class ExecutorMainTest {
+	@ClassRule
+	public static TemporaryFolder bin = new TemporaryFolder();
+	private static String binPath;
+
+	private final PrintStream stdout = System.out;
+	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+	@Before
+	public void setUp() throws Exception {
+		if (binPath == null) {
+			File source = new File(bin.newFolder("src"), "Calc.java");
+			Files.writeString(source.toPath(), "package demo;\n"
+					+ "public class Calc {\n"
+					+ "  private int base;\n"
+					+ "  public Calc() {}\n"
+					+ "  public Calc(int base) { this.base = base; }\n"
+					+ "  public int add(int a, int b) { return base + a + b; }\n"
+					+ "  public String repeat(char c, int n) { return String.valueOf(c).repeat(n); }\n"
+					+ "  public String label(String s) { return Helper.wrap(s); }\n"
+					+ "  public void touch() {}\n"
+					+ "}\n"
+					+ "class Helper { static String wrap(String s) { return \"<\" + s + \">\"; } }\n");
+			binPath = bin.newFolder("bin").getAbsolutePath() + "/";
+			assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", binPath, source.getPath()));
+		}
+		System.setOut(new PrintStream(out, true));
+	}
+
+	@After
+	public void tearDown() {
+		System.setOut(stdout);
+	}
+
+	private String run(String cargs, String method, String margs) {
+		out.reset();
+		ExecutorMain.main(new String[] { "-binpath", binPath, "-sourcefile", "demo.Calc",
+				"-cargtype", cargs, "-mname", method, "-margtype", margs });
+		return out.toString().trim();
+	}
+
+	@Test
+	public void invokesMethodAndPrintsResult() {
+		assertEquals("The method was invoked successfully with result: 10", run("[int_5]", "add", "[int_2,int_3]"));
+		assertEquals("The method was invoked successfully with result: xxx", run("[]", "repeat", "[char_x,int_3]"));
+		assertEquals("The method was invoked successfully with result: <hi>", run("[]", "label", "[String_hi]"));
+	}
+
+	@Test
+	public void invokesVoidMethod() {
+		assertEquals("The method was invoked successfully", run("[]", "touch", "[]"));
+	}
+
+	private void assertRefused(String message, String... args) {
+		try {
+			new ExecutorMain().createInstance(args);
+		} catch (Exception e) {
+			assertTrue(e instanceof LocalException);
+			assertEquals(message, e.getMessage());
+			return;
+		}
+		throw new AssertionError("run was not refused");
+	}
+
+	@Test
+	public void refusesRunWithoutSourceFileOrMethodName() {
+		assertRefused("Source file path parameter is required.", "-binpath", binPath, "-mname", "add");
+		assertRefused("Name of parameter is required.", "-binpath", binPath, "-sourcefile", "demo.Calc");
+	}
+
+	@Test
+	public void printsParametersAndUsage() throws Exception {
+		Parameters params = new Parameters(new String[] { "-binpath", binPath, "-sourcefile", "demo.Calc",
+				"-cargtype", "[int_5]", "-mname", "add", "-margtype", "[int_2,int_3]" }, "exe.ExecutorMain");
+		params.print();
+		params.usage();
+		String printed = out.toString();
+		for (String line : new String[] { "bin folder = " + binPath, "file path = demo.Calc", "ctypes = [int_5]",
+				"method name = add", "mtypes = [int_2,int_3]", "java exe.ExecutorMain -path <string> <options>",
+				"-binpath", "Project bin folder path", "Java source file", "Constructor's arguments types",
+				"Method name", "Method's arguments types" })
+			assertTrue(line, printed.contains(line));
+	}
+}
