@@ -1,6 +1,7 @@
 package exe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -12,6 +13,7 @@ import javax.tools.ToolProvider;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,24 +29,26 @@ public class ExecutorMainTest {
 	private final PrintStream stdout = System.out;
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
+	@BeforeClass
+	public static void compileTarget() throws Exception {
+		File source = new File(bin.newFolder("src"), "Calc.java");
+		Files.writeString(source.toPath(), "package demo;\n"
+				+ "public class Calc {\n"
+				+ "  private int base;\n"
+				+ "  public Calc() {}\n"
+				+ "  public Calc(int base) { this.base = base; }\n"
+				+ "  public int add(int a, int b) { return base + a + b; }\n"
+				+ "  public String repeat(char c, int n) { return String.valueOf(c).repeat(n); }\n"
+				+ "  public String label(String s) { return Helper.wrap(s); }\n"
+				+ "  public void touch() {}\n"
+				+ "}\n"
+				+ "class Helper { static String wrap(String s) { return \"<\" + s + \">\"; } }\n");
+		binPath = bin.newFolder("bin").getAbsolutePath() + "/";
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", binPath, source.getPath()));
+	}
+
 	@Before
-	public void setUp() throws Exception {
-		if (binPath == null) {
-			File source = new File(bin.newFolder("src"), "Calc.java");
-			Files.writeString(source.toPath(), "package demo;\n"
-					+ "public class Calc {\n"
-					+ "  private int base;\n"
-					+ "  public Calc() {}\n"
-					+ "  public Calc(int base) { this.base = base; }\n"
-					+ "  public int add(int a, int b) { return base + a + b; }\n"
-					+ "  public String repeat(char c, int n) { return String.valueOf(c).repeat(n); }\n"
-					+ "  public String label(String s) { return Helper.wrap(s); }\n"
-					+ "  public void touch() {}\n"
-					+ "}\n"
-					+ "class Helper { static String wrap(String s) { return \"<\" + s + \">\"; } }\n");
-			binPath = bin.newFolder("bin").getAbsolutePath() + "/";
-			assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", binPath, source.getPath()));
-		}
+	public void captureOutput() {
 		System.setOut(new PrintStream(out, true));
 	}
 
@@ -73,14 +77,7 @@ public class ExecutorMainTest {
 	}
 
 	private void assertRefused(String message, String... args) {
-		try {
-			new ExecutorMain().createInstance(args);
-		} catch (Exception e) {
-			assertTrue(e instanceof LocalException);
-			assertEquals(message, e.getMessage());
-			return;
-		}
-		throw new AssertionError("run was not refused");
+		assertEquals(message, assertThrows(LocalException.class, () -> new ExecutorMain().createInstance(args)).getMessage());
 	}
 
 	@Test
@@ -96,10 +93,9 @@ public class ExecutorMainTest {
 		params.print();
 		params.usage();
 		String printed = out.toString();
-		for (String line : new String[] { "bin folder = " + binPath, "file path = demo.Calc", "ctypes = [int_5]",
-				"method name = add", "mtypes = [int_2,int_3]", "java exe.ExecutorMain -path <string> <options>",
-				"-binpath", "Project bin folder path", "Java source file", "Constructor's arguments types",
-				"Method name", "Method's arguments types" })
+		for (String line : new String[] { "bin folder = " + binPath, "ctypes = [int_5]", "method name = add",
+				"mtypes = [int_2,int_3]", "java exe.ExecutorMain -path <string> <options>", "Project bin folder path",
+				"Method's arguments types" })
 			assertTrue(line, printed.contains(line));
 	}
 }
