@@ -1,5 +1,6 @@
 package exe;
 
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -40,7 +41,7 @@ public class ExecutorMain
 		this.fillConstructorArgs(cargs);
 		this.fillMethodArgs(margs);
 		
-		URL binFolderUrl = new URL("file://" + this._params.getBinDirectory());
+		URL binFolderUrl = new File(String.valueOf(this._params.getBinDirectory())).toURI().toURL();
 		URL[] classUrls = { binFolderUrl };
 		URLClassLoader ucl = new URLClassLoader(classUrls);
 		this.clazz = ucl.loadClass(this._params.getSourceFilePath());
@@ -69,7 +70,7 @@ public class ExecutorMain
 		int valueIndex = 0;
 		for (String entry : entries)
 		{
-			String[] parts = entry.split("_");
+			String[] parts = entry.split("_", 2);
 			this.ctypes.add(this.getObjClass(parts[0]));
 			this.cvalues[valueIndex++] = this.getRawValueType(parts[0], parts[1]);
 		}
@@ -83,7 +84,7 @@ public class ExecutorMain
 		int valueIndex = 0;
 		for (String entry : entries)
 		{
-			String[] parts = entry.split("_");
+			String[] parts = entry.split("_", 2);
 			this.mtypes.add(this.getObjClass(parts[0]));
 			this.mvalues[valueIndex++] = this.getRawValueType(parts[0], parts[1]);
 		}

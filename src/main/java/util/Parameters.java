@@ -37,7 +37,7 @@ public class Parameters {
 	
 	public String getConstructorArgs()
 	{
-		if (!_cargs.value.equals("[]"))
+		if (_cargs.value != null && !_cargs.value.equals("[]"))
 			return _cargs.value.substring(1, _cargs.value.length() - 1);
 		return "void";
 	}
@@ -49,7 +49,7 @@ public class Parameters {
 	
 	public String getMethodArgs()
 	{
-		if (!_margs.value.equals("[]"))
+		if (_margs.value != null && !_margs.value.equals("[]"))
 			return _margs.value.substring(1, _margs.value.length() - 1);
 		return "void";
 	}	

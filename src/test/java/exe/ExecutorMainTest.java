@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import javax.tools.ToolProvider;
 
@@ -57,23 +58,30 @@ public class ExecutorMainTest {
 		System.setOut(stdout);
 	}
 
-	private String run(String cargs, String method, String margs) {
+	private String runMain(String... args) {
 		out.reset();
-		ExecutorMain.main(new String[] { "-binpath", binPath, "-sourcefile", "demo.Calc",
-				"-cargtype", cargs, "-mname", method, "-margtype", margs });
+		ExecutorMain.main(args);
 		return out.toString().trim();
+	}
+
+	private String run(String cargs, String method, String margs) {
+		return runMain("-binpath", binPath, "-sourcefile", "demo.Calc", "-cargtype", cargs, "-mname", method, "-margtype", margs);
 	}
 
 	@Test
 	public void invokesMethodAndPrintsResult() {
 		assertEquals("The method was invoked successfully with result: 10", run("[int_5]", "add", "[int_2,int_3]"));
 		assertEquals("The method was invoked successfully with result: xxx", run("[]", "repeat", "[char_x,int_3]"));
-		assertEquals("The method was invoked successfully with result: <hi>", run("[]", "label", "[String_hi]"));
+		assertEquals("The method was invoked successfully with result: <hi_there>", run("[]", "label", "[String_hi_there]"));
+		String relativeBin = Paths.get("").toAbsolutePath().relativize(Paths.get(binPath)).toString();
+		assertEquals("The method was invoked successfully with result: 3", runMain("-binpath", relativeBin,
+				"-sourcefile", "demo.Calc", "-cargtype", "[]", "-mname", "add", "-margtype", "[int_1,int_2]"));
 	}
 
 	@Test
 	public void invokesVoidMethod() {
 		assertEquals("The method was invoked successfully", run("[]", "touch", "[]"));
+		assertEquals("The method was invoked successfully", runMain("-binpath", binPath, "-sourcefile", "demo.Calc", "-mname", "touch"));
 	}
 
 	private void assertRefused(String message, String... args) {
