@@ -19,10 +19,10 @@ public class ArgParser {
 	}
 
 	/** spec: "-name %s #description" */
-	public void addOption(String spec, Object holder) {
+	public void addOption(String spec, StringHolder holder) {
 		String name = spec.split("\\s+")[0];
 		int hash = spec.indexOf('#');
-		holders.put(name, (StringHolder) holder);
+		holders.put(name, holder);
 		descriptions.put(name, hash < 0 ? "" : spec.substring(hash + 1).trim());
 	}
 
